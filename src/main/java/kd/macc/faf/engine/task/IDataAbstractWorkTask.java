@@ -1,0 +1,6 @@
+package kd.macc.faf.engine.task;
+
+/** A work task that runs. */
+public interface IDataAbstractWorkTask {
+    void execute();
+}

@@ -1,0 +1,30 @@
+package kd.macc.faf.engine.task;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import kd.bos.logging.Log;
+import kd.bos.logging.LogFactory;
+
+/** Runs work tasks one at a time, in order, on a background thread that doesn't keep the JVM alive. */
+public interface IDataWorkTaskManager {
+    Log logger = LogFactory.getLog(IDataWorkTaskManager.class);
+    ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "faf-work-task");
+        thread.setDaemon(true);
+        return thread;
+    });
+
+    void submit(IDataAbstractWorkTask task);
+
+    static IDataWorkTaskManager getInstance() {
+        return task -> EXECUTOR.execute(() -> {
+            try {
+                task.execute();
+            } catch (Exception exception) {
+                // A failed task is logged and the next one still runs.
+                logger.error(String.format("[MACC-FAF] work task occur an error: %s", exception.getMessage()), exception);
+            }
+        });
+    }
+}

@@ -1,0 +1,9 @@
+package kd.macc.faf.enums;
+
+public enum FAFStatusEnum {
+    NEW;
+
+    public String getCodeString() {
+        return String.valueOf(ordinal());
+    }
+}

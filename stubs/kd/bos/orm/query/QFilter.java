@@ -1,0 +1,26 @@
+package kd.bos.orm.query;
+
+import java.math.BigDecimal;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Objects;
+
+import kd.bos.dataentity.entity.DynamicObject;
+
+/** Platform stand-in: a filter "=" or "in" on a stored value; numbers compare by value. */
+public class QFilter {
+    private final String property;
+    private final Collection<?> values;
+
+    public QFilter(String property, String cp, Object value) {
+        this.property = property;
+        this.values = "in".equals(cp) ? (Collection<?>) value : Collections.singleton(value);
+    }
+
+    public boolean match(DynamicObject object) {
+        Object actual = object.get(property);
+        return values.stream().anyMatch(value -> actual instanceof Number && value instanceof Number
+                ? new BigDecimal(actual.toString()).compareTo(new BigDecimal(value.toString())) == 0
+                : Objects.equals(actual, value));
+    }
+}
