@@ -1,11 +1,9 @@
 package kd.bos.context;
 
-/** Platform stand-in: the context of the one signed-in user. */
+/** Platform stand-in: one signed-in user. */
 public class RequestContext {
-    private static final RequestContext CONTEXT = new RequestContext();
-
     public static RequestContext get() {
-        return CONTEXT;
+        return new RequestContext();
     }
 
     public long getCurrUserId() {

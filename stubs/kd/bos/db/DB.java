@@ -8,7 +8,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Platform stand-in: runs SQL with parameters on the JDBC database that faf.db.url names. */
+/** Platform stand-in: SQL on the JDBC database that faf.db.url names. */
 public class DB {
     /** @return the rows of a query, else none */
     public static List<Object[]> execute(String sql, Object... params) {

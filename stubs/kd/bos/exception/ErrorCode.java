@@ -1,6 +1,6 @@
 package kd.bos.exception;
 
-/** Platform stand-in: an error's code and message. */
+/** Platform stand-in. */
 public class ErrorCode {
     private final String code;
     private final String message;

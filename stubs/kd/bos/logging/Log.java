@@ -1,6 +1,6 @@
 package kd.bos.logging;
 
-/** Platform stand-in: a log that writes to standard error. */
+/** Platform stand-in: logs to standard error. */
 public class Log {
     public void info(String message) {
         System.err.println("INFO  " + message);

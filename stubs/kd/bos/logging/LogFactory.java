@@ -1,6 +1,6 @@
 package kd.bos.logging;
 
-/** Platform stand-in: gives a class its log. */
+/** Platform stand-in. */
 public class LogFactory {
     public static Log getLog(Class<?> type) {
         return new Log();

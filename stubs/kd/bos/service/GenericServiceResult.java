@@ -1,6 +1,6 @@
 package kd.bos.service;
 
-/** Platform stand-in: a service's result. */
+/** Platform stand-in. */
 public class GenericServiceResult<T> {
     private final Boolean success;
     private final String code;

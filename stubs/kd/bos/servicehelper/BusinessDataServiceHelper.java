@@ -10,7 +10,7 @@ import kd.bos.orm.query.QFilter;
 
 /** Platform stand-in: an in-memory store of entities; loads hand out copies. */
 public class BusinessDataServiceHelper {
-    private static final Map<String, Map<String, DynamicObject>> STORE = new ConcurrentHashMap<>();
+    private static final Map<String, DynamicObject> STORE = new ConcurrentHashMap<>();
     private static final AtomicLong IDS = new AtomicLong();
 
     public static DynamicObject newDynamicObject(String entity) {
@@ -18,14 +18,13 @@ public class BusinessDataServiceHelper {
     }
 
     public static DynamicObject loadSingleFromCache(Object pk, String entity) {
-        DynamicObject stored = table(entity).get(String.valueOf(pk));
+        DynamicObject stored = STORE.get(entity + "#" + pk);
         return stored == null ? null : new DynamicObject(stored);
     }
 
     public static DynamicObject[] load(String entity, String fields, QFilter[] filters) {
-        return table(entity).values().stream()
-                .filter(object -> Arrays.stream(filters).allMatch(filter -> filter.match(object)))
-                .map(DynamicObject::new).toArray(DynamicObject[]::new);
+        return STORE.values().stream().filter(object -> object.getEntityName().equals(entity)
+                && Arrays.stream(filters).allMatch(filter -> filter.match(object))).map(DynamicObject::new).toArray(DynamicObject[]::new);
     }
 
     /** Gives an object without an id the next one, and stores a copy. */
@@ -33,10 +32,6 @@ public class BusinessDataServiceHelper {
         if (object.getPkValue() == null) {
             object.set("id", IDS.incrementAndGet());
         }
-        table(object.getEntityName()).put(String.valueOf(object.getPkValue()), new DynamicObject(object));
-    }
-
-    private static Map<String, DynamicObject> table(String entity) {
-        return STORE.computeIfAbsent(entity, name -> new ConcurrentHashMap<>());
+        STORE.put(object.getEntityName() + "#" + object.getPkValue(), new DynamicObject(object));
     }
 }

@@ -3,7 +3,7 @@ package kd.bos.servicehelper;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.orm.query.QFilter;
 
-/** Platform stand-in: queries on the in-memory store. */
+/** Platform stand-in. */
 public class QueryServiceHelper {
     public static DynamicObject queryOne(String entity, String fields, QFilter[] filters) {
         DynamicObject[] found = BusinessDataServiceHelper.load(entity, fields, filters);

@@ -3,13 +3,17 @@ package kd.bos.dataentity.entity;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Platform stand-in: an object of a named entity, its fields in a map. */
+/** Platform stand-in: an entity's object. */
 public class DynamicObject {
     private final String entityName;
     private final Map<String, Object> values = new HashMap<>();
 
-    public DynamicObject(String entityName) {
+    /** The fields come as name, value, name, value... */
+    public DynamicObject(String entityName, Object... fields) {
         this.entityName = entityName;
+        for (int i = 0; i < fields.length; i += 2) {
+            set((String) fields[i], fields[i + 1]);
+        }
     }
 
     public DynamicObject(DynamicObject source) {
@@ -27,12 +31,9 @@ public class DynamicObject {
 
     /** A dotted path such as "model.id" goes through nested objects. */
     public Object get(String name) {
-        int dot = name.indexOf('.');
-        if (dot < 0) {
-            return values.get(name);
-        }
-        DynamicObject child = (DynamicObject) values.get(name.substring(0, dot));
-        return child == null ? null : child.get(name.substring(dot + 1));
+        String[] path = name.split("\\.", 2);
+        Object value = values.get(path[0]);
+        return path.length == 1 || value == null ? value : ((DynamicObject) value).get(path[1]);
     }
 
     public long getLong(String name) {
@@ -54,6 +55,6 @@ public class DynamicObject {
     }
 
     public DynamicObjectCollection getDynamicObjectCollection(String name) {
-        return (DynamicObjectCollection) values.computeIfAbsent(name, n -> new DynamicObjectCollection());
+        return (DynamicObjectCollection) values.computeIfAbsent(name, key -> new DynamicObjectCollection());
     }
 }

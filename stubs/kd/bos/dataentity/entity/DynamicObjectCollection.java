@@ -2,6 +2,6 @@ package kd.bos.dataentity.entity;
 
 import java.util.ArrayList;
 
-/** Platform stand-in: the entries of an entity. */
+/** Platform stand-in. */
 public class DynamicObjectCollection extends ArrayList<DynamicObject> {
 }

@@ -7,7 +7,7 @@ import java.util.Objects;
 
 import kd.bos.dataentity.entity.DynamicObject;
 
-/** Platform stand-in: a filter "=" or "in" on a stored value; numbers compare by value. */
+/** Platform stand-in: "=" or "in" on a stored value, numbers by value. */
 public class QFilter {
     private final String property;
     private final Collection<?> values;

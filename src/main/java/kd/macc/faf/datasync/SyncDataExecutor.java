@@ -1,9 +1,7 @@
 package kd.macc.faf.datasync;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.stream.Stream;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.db.DB;
@@ -14,7 +12,6 @@ import kd.macc.faf.dto.DataExtractingDTO;
 import kd.macc.faf.service.PeriodServiceHelper;
 import kd.macc.faf.util.AnalysisModelUtil;
 
-/** Copies the rows of the model's enabled scheme's source table into the model's table. */
 public class SyncDataExecutor {
     private final long modelId;
     private final DataExtractingDTO dataExtractingDTO;
@@ -24,7 +21,7 @@ public class SyncDataExecutor {
         this.dataExtractingDTO = dataExtractingDTO;
     }
 
-    /** Forced, the rows of the orgs and periods are replaced; else only pairs with no row are filled. */
+    /** Copies the source rows of the orgs and periods: forced, in their place; else where none are. */
     public ErrorCode sync() {
         List<Long> orgIds = new ArrayList<>(dataExtractingDTO.getOrgIdSet());
         List<Long> periodIds = new ArrayList<>(dataExtractingDTO.getPeriodIdSet());
@@ -41,14 +38,16 @@ public class SyncDataExecutor {
         List<String> columnList = AnalysisModelUtil.getKeyColumns(model);
         columnList.addAll(AnalysisModelUtil.getMeasureColumns(model, true));
         String columns = String.join(", ", columnList);
-        String where = " WHERE forgid IN (" + String.join(",", Collections.nCopies(orgIds.size(), "?"))
-                + ") AND fperiodid IN (" + String.join(",", Collections.nCopies(periodIds.size(), "?")) + ")";
-        Object[] params = Stream.concat(orgIds.stream(), periodIds.stream()).toArray();
-        if (dataExtractingDTO.isForce()) {
-            DB.execute("DELETE FROM " + table + where, params);
+        String where = " WHERE forgid = ? AND fperiodid = ?";
+        for (Long orgId : orgIds) {
+            for (Long periodId : periodIds) {
+                if (dataExtractingDTO.isForce()) {
+                    DB.execute("DELETE FROM " + table + where, orgId, periodId);
+                }
+                DB.execute("INSERT INTO " + table + " (" + columns + ") SELECT " + columns + " FROM " + scheme.getString("sourcetable")
+                        + where + " AND NOT EXISTS (SELECT 1 FROM " + table + where + ")", orgId, periodId, orgId, periodId);
+            }
         }
-        DB.execute("INSERT INTO " + table + " (" + columns + ") SELECT " + columns + " FROM " + scheme.getString("sourcetable")
-                + " s" + where + " AND NOT EXISTS (SELECT 1 FROM " + table + " t WHERE t.forgid = s.forgid AND t.fperiodid = s.fperiodid)", params);
         return null;
     }
 }

@@ -5,7 +5,6 @@ import java.util.Set;
 
 import kd.bos.dataentity.entity.DynamicObject;
 
-/** What a fetch reads: the orgs and periods, and whether their rows are replaced. */
 public class DataExtractingDTO {
     private final Set<Long> orgIdSet;
     private final Set<Long> periodIdSet;
@@ -26,9 +25,7 @@ public class DataExtractingDTO {
 
     private static Set<Long> getIds(DynamicObject syncParam, String name) {
         Set<Long> ids = new LinkedHashSet<>();
-        for (DynamicObject object : syncParam.getDynamicObjectCollection(name)) {
-            ids.add(object.getLong("id"));
-        }
+        syncParam.getDynamicObjectCollection(name).forEach(object -> ids.add(object.getLong("id")));
         return ids;
     }
 

@@ -10,12 +10,11 @@ import kd.macc.faf.enums.FAFWorkTaskTypeEnum;
 
 public class FAFFetchDataScheduleServiceHelper {
 
-    /** In the background: a fetch that is not forced, then summary, then calculation. */
+    /** In the background: a fetch that is not forced, then summary and calculation. */
     public static void createComplementTask(Long anaModId, Set<Long> orgIdSet, String periodBaseData, Set<Long> periodIdSet) {
-        DataExtractingDTO dataExtractingDTO = new DataExtractingDTO(orgIdSet, periodIdSet, periodBaseData, false);
         FAFWorkTaskTypeEnum taskType = FAFWorkTaskTypeEnum.QUERY_SUMMARY_CALCULATE_MODEL_Group_Task;
-        FAFWorkTaskMeta meta = new FAFWorkTaskMeta(String.format("fi/pa/%s", anaModId), System.currentTimeMillis(),
-                anaModId, taskType, false, null, null, dataExtractingDTO);
+        FAFWorkTaskMeta meta = new FAFWorkTaskMeta("fi/pa/" + anaModId, System.currentTimeMillis(), anaModId,
+                taskType, false, null, null, new DataExtractingDTO(orgIdSet, periodIdSet, periodBaseData, false));
         IDataWorkTaskManager.getInstance().submit(FAFWorkTaskFactory.createPAWorkTask(taskType.getValue(), meta, false));
     }
 }

@@ -14,7 +14,7 @@ public class PeriodServiceHelper {
 
     /** Saves one control record per org and period. */
     public static void batchCreateCtrlRecord(Long systemId, Long modelId, List<Long> orgIdList, List<Long> periodIdList,
-                                             String periodBaseData) {
+            String periodBaseData) {
         for (Long orgId : orgIdList) {
             for (Long periodId : periodIdList) {
                 DynamicObject record = new DynamicObject("pa_ctrlrecord");

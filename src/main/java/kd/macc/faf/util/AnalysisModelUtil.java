@@ -3,7 +3,6 @@ package kd.macc.faf.util;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
@@ -11,14 +10,14 @@ import kd.bos.servicehelper.BusinessDataServiceHelper;
 public class AnalysisModelUtil {
 
     public static String buildEntityNumber(String tableNumber) {
-        return tableNumber.toLowerCase(Locale.ROOT);
+        return tableNumber.toLowerCase();
     }
 
     public static DynamicObject loadModel(Long modelId) {
         return BusinessDataServiceHelper.loadSingleFromCache(modelId, "pa_analysismodel");
     }
 
-    /** The BIGINT columns of a model's table: org, period and one per dimension. */
+    /** Org, period and the dimensions: the BIGINT columns. */
     public static List<String> getKeyColumns(DynamicObject model) {
         List<String> columns = new ArrayList<>(Arrays.asList("forgid", "fperiodid"));
         for (DynamicObject dimension : model.getDynamicObjectCollection("dimensionentry")) {
@@ -31,14 +30,11 @@ public class AnalysisModelUtil {
     public static List<String> getMeasureColumns(DynamicObject model, boolean fetchedOnly) {
         List<String> columns = new ArrayList<>();
         for (DynamicObject measure : model.getDynamicObjectCollection("measureentry")) {
-            if (!fetchedOnly || isEmpty(measure.getString("formula"))) {
+            String formula = measure.getString("formula");
+            if (!fetchedOnly || formula == null || formula.isEmpty()) {
                 columns.add(measure.getString("number"));
             }
         }
         return columns;
-    }
-
-    static boolean isEmpty(String text) {
-        return text == null || text.isEmpty();
     }
 }

@@ -12,19 +12,17 @@ import kd.macc.faf.enums.FAFWorkTaskTypeEnum;
 public class FAFTableUtil {
     private static final Log logger = LogFactory.getLog(FAFTableUtil.class);
 
-    /** Creates the model's table if missing, or drops it if present; reCreate does both. */
     public static boolean createOrDropTable(Long anaModId, FAFWorkTaskTypeEnum taskType, String tableNumber,
-                                            String tableName, Boolean reCreate) {
+            String tableName, Boolean reCreate) {
         try {
             if (taskType == FAFWorkTaskTypeEnum.Drop_Table_Task || reCreate) {
                 DB.execute("DROP TABLE IF EXISTS " + tableNumber);
             }
             if (taskType == FAFWorkTaskTypeEnum.Create_Table_Task || reCreate) {
                 DynamicObject model = AnalysisModelUtil.loadModel(anaModId);
-                StringBuilder columns = new StringBuilder(String.join(" BIGINT, ", AnalysisModelUtil.getKeyColumns(model)))
-                        .append(" BIGINT");
+                String columns = String.join(" BIGINT, ", AnalysisModelUtil.getKeyColumns(model)) + " BIGINT";
                 for (String measure : AnalysisModelUtil.getMeasureColumns(model, false)) {
-                    columns.append(", ").append(measure).append(" DECIMAL(23,10)");
+                    columns += ", " + measure + " DECIMAL(23,10)";
                 }
                 DB.execute("CREATE TABLE IF NOT EXISTS " + tableNumber + " (" + columns + ")");
             }
@@ -36,14 +34,14 @@ public class FAFTableUtil {
         }
     }
 
-    /** Rows with equal org, period and dimensions become one row holding each measure's sum. */
+    /** Rows with equal org, period and dimensions become one, each measure summed. */
     public static void summary(Long anaModId) {
         DynamicObject model = AnalysisModelUtil.loadModel(anaModId);
         String table = model.getString("tablenumber");
         String keys = String.join(", ", AnalysisModelUtil.getKeyColumns(model));
-        StringBuilder sums = new StringBuilder();
+        String sums = "";
         for (String measure : AnalysisModelUtil.getMeasureColumns(model, false)) {
-            sums.append(", SUM(").append(measure).append(")");
+            sums += ", SUM(" + measure + ")";
         }
         List<Object[]> rows = DB.execute("SELECT " + keys + sums + " FROM " + table + " GROUP BY " + keys);
         DB.execute("DELETE FROM " + table);
@@ -52,12 +50,11 @@ public class FAFTableUtil {
         }
     }
 
-    /** Sets each measure that has a formula to its value on every row. */
     public static void calculate(Long anaModId) {
         DynamicObject model = AnalysisModelUtil.loadModel(anaModId);
         for (DynamicObject measure : model.getDynamicObjectCollection("measureentry")) {
             String formula = measure.getString("formula");
-            if (!AnalysisModelUtil.isEmpty(formula)) {
+            if (formula != null && !formula.isEmpty()) {
                 DB.execute("UPDATE " + model.getString("tablenumber") + " SET " + measure.getString("number") + " = " + formula);
             }
         }

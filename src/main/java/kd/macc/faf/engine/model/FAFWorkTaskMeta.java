@@ -3,19 +3,18 @@ package kd.macc.faf.engine.model;
 import kd.macc.faf.dto.DataExtractingDTO;
 import kd.macc.faf.enums.FAFWorkTaskTypeEnum;
 
-/** What a work task runs on: its model and, for a fetch, the fetch parameter. */
 public class FAFWorkTaskMeta {
     private final Long analysisModelId;
     private final DataExtractingDTO dataExtractingDTO;
 
     public FAFWorkTaskMeta(String lockKey, Long taskId, Long analysisModelId, FAFWorkTaskTypeEnum taskType,
-                           boolean modelTask, Long dataSchemeId, String dataSchemeName, DataExtractingDTO dataExtractingDTO) {
+            boolean modelTask, Long dataSchemeId, String dataSchemeName, DataExtractingDTO dataExtractingDTO) {
         this.analysisModelId = analysisModelId;
         this.dataExtractingDTO = dataExtractingDTO;
     }
 
     public FAFWorkTaskMeta(String entityNumber, Long taskId, Long analysisModelId, FAFWorkTaskTypeEnum taskType,
-                           boolean modelTask, String tableNumber, String tableName) {
+            boolean modelTask, String tableNumber, String tableName) {
         this(entityNumber, taskId, analysisModelId, taskType, modelTask, null, null, null);
     }
 

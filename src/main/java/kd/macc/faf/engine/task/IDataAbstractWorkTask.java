@@ -1,6 +1,5 @@
 package kd.macc.faf.engine.task;
 
-/** A work task that runs. */
 public interface IDataAbstractWorkTask {
     void execute();
 }

@@ -6,11 +6,11 @@ import java.util.concurrent.Executors;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 
-/** Runs work tasks one at a time, in order, on a background thread that doesn't keep the JVM alive. */
+/** Runs tasks one at a time, in order, on a daemon thread; a failed task is logged. */
 public interface IDataWorkTaskManager {
     Log logger = LogFactory.getLog(IDataWorkTaskManager.class);
     ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
-        Thread thread = new Thread(runnable, "faf-work-task");
+        Thread thread = new Thread(runnable);
         thread.setDaemon(true);
         return thread;
     });
@@ -22,7 +22,6 @@ public interface IDataWorkTaskManager {
             try {
                 task.execute();
             } catch (Exception exception) {
-                // A failed task is logged and the next one still runs.
                 logger.error(String.format("[MACC-FAF] work task occur an error: %s", exception.getMessage()), exception);
             }
         });

@@ -15,13 +15,4 @@ public enum TaskStatusEnum {
     public String getCode() {
         return code;
     }
-
-    public static TaskStatusEnum getEnumByCode(String code) {
-        for (TaskStatusEnum status : values()) {
-            if (status.code.equals(code)) {
-                return status;
-            }
-        }
-        return null;
-    }
 }

@@ -7,17 +7,11 @@ import kd.macc.faf.management.exec.processor.manage.RegisterTaskManagementProces
 import kd.macc.faf.management.exec.processor.manage.UpdateTaskManagementProcessor;
 
 public class TaskManagementProcessorFactory {
+    // In the order of TaskOptTypeEnum.
+    private static final Object[] PROCESSORS = {new RegisterTaskManagementProcessor(), new UpdateTaskManagementProcessor(),
+        new BatchUpdateTaskManagementProcessor(), new QueryTaskManagementProcessor()};
 
     public static Object get(TaskOptTypeEnum optType) {
-        switch (optType) {
-            case REGISTER:
-                return new RegisterTaskManagementProcessor();
-            case UPDATE:
-                return new UpdateTaskManagementProcessor();
-            case BATCH_UPDATE:
-                return new BatchUpdateTaskManagementProcessor();
-            default:
-                return new QueryTaskManagementProcessor();
-        }
+        return PROCESSORS[optType.ordinal()];
     }
 }

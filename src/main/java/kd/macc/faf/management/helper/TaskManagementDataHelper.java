@@ -4,8 +4,6 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 public class TaskManagementDataHelper {
-    public static final String TASK_ENTITY = "pa_taskmanagement";
-
     public static void batchSave(DynamicObject[] tasks) {
         SaveServiceHelper.save(tasks);
     }

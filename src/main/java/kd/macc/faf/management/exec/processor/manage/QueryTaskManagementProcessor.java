@@ -6,9 +6,7 @@ import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
 import kd.macc.faf.management.bo.param.request.QueryTaskParam;
 import kd.macc.faf.management.bo.result.TaskManagementResult;
-import kd.macc.faf.management.helper.TaskManagementDataHelper;
 
-/** Gives the registered tasks among the ids, as a DynamicObject array. */
 public class QueryTaskManagementProcessor {
 
     public TaskManagementResult process(QueryTaskParam param) {
@@ -16,7 +14,7 @@ public class QueryTaskManagementProcessor {
         if (taskIds == null || taskIds.isEmpty()) {
             return TaskManagementResult.paramError("taskIds is empty");
         }
-        return TaskManagementResult.success(BusinessDataServiceHelper.load(TaskManagementDataHelper.TASK_ENTITY,
+        return TaskManagementResult.success(BusinessDataServiceHelper.load("pa_taskmanagement",
                 "id,name,execstatus,endexectime,loginfo", new QFilter[]{new QFilter("id", "in", taskIds)}));
     }
 }

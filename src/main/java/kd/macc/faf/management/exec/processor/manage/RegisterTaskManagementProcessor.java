@@ -7,18 +7,14 @@ import kd.macc.faf.management.bo.result.TaskManagementResult;
 import kd.macc.faf.management.enums.TaskStatusEnum;
 import kd.macc.faf.management.helper.TaskManagementDataHelper;
 
-/** Saves a new task, waiting. */
 public class RegisterTaskManagementProcessor {
 
     public TaskManagementResult process(RegisterTaskParam param) {
         Long taskId = param.getTaskId();
-        if (taskId == null) {
-            return TaskManagementResult.paramError("taskId is empty");
+        if (taskId == null || BusinessDataServiceHelper.loadSingleFromCache(taskId, "pa_taskmanagement") != null) {
+            return TaskManagementResult.paramError(String.format("taskId %s is empty or already registered", taskId));
         }
-        if (BusinessDataServiceHelper.loadSingleFromCache(taskId, TaskManagementDataHelper.TASK_ENTITY) != null) {
-            return TaskManagementResult.paramError(String.format("task %s is already registered", taskId));
-        }
-        DynamicObject task = BusinessDataServiceHelper.newDynamicObject(TaskManagementDataHelper.TASK_ENTITY);
+        DynamicObject task = BusinessDataServiceHelper.newDynamicObject("pa_taskmanagement");
         task.set("id", taskId);
         task.set("name", param.getTaskName());
         task.set("execstatus", TaskStatusEnum.WAITING.getCode());

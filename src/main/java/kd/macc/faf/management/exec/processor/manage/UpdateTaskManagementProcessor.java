@@ -1,6 +1,7 @@
 package kd.macc.faf.management.exec.processor.manage;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -12,7 +13,6 @@ import kd.macc.faf.management.bo.result.TaskManagementResult;
 import kd.macc.faf.management.enums.TaskStatusEnum;
 import kd.macc.faf.management.helper.TaskManagementDataHelper;
 
-/** Sets a task's status and log; a finished task also gets its end time. */
 public class UpdateTaskManagementProcessor {
 
     public TaskManagementResult process(UpdateTaskParam param) {
@@ -20,15 +20,15 @@ public class UpdateTaskManagementProcessor {
         return result.getData() == null ? result : TaskManagementResult.success(param.getTaskId());
     }
 
-    /** Saves all or, when any entry names an unknown task or status, nothing; the data is the ids. */
+    /** Sets status and log, and a finished task's end time; any unknown task or status saves nothing. */
     static TaskManagementResult update(List<UpdateTaskParam> params) {
         List<DynamicObject> tasks = new ArrayList<>();
-        List<Long> taskIds = new ArrayList<>();
         for (UpdateTaskParam param : params) {
-            DynamicObject task = BusinessDataServiceHelper.loadSingleFromCache(param.getTaskId(), TaskManagementDataHelper.TASK_ENTITY);
-            TaskStatusEnum status = TaskStatusEnum.getEnumByCode(param.getStatus());
+            DynamicObject task = BusinessDataServiceHelper.loadSingleFromCache(param.getTaskId(), "pa_taskmanagement");
+            TaskStatusEnum status = Arrays.stream(TaskStatusEnum.values())
+                    .filter(value -> value.getCode().equals(param.getStatus())).findFirst().orElse(null);
             if (task == null || status == null) {
-                return TaskManagementResult.paramError(String.format("unknown task %s or status %s", param.getTaskId(), param.getStatus()));
+                return TaskManagementResult.paramError("unknown task or status: " + param.getTaskId());
             }
             task.set("execstatus", status.getCode());
             task.set("loginfo", param.getLogInfo());
@@ -36,9 +36,8 @@ public class UpdateTaskManagementProcessor {
                 task.set("endexectime", new Date());
             }
             tasks.add(task);
-            taskIds.add(param.getTaskId());
         }
         TaskManagementDataHelper.batchSave(tasks.toArray(new DynamicObject[0]));
-        return TaskManagementResult.success(taskIds);
+        return TaskManagementResult.success(tasks.stream().map(DynamicObject::getPkValue).toArray());
     }
 }
