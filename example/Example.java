@@ -18,7 +18,7 @@ public class Example {
         SaveServiceHelper.save(new DynamicObject[]{model});
         Long modelId = (Long) model.getPkValue();
         DB.execute("CREATE TABLE t_source AS SELECT * FROM (VALUES (1, 202601, 10, 100, 60), (1, 202601, 10, 50, 20),"
-                + " (1, 202601, 11, 80, 90), (2, 202601, 10, 30, 10)) v(forgid, fperiodid, fproduct, frevenue, fcost)");
+                + " (2, 202601, 10, 30, 10)) v(forgid, fperiodid, fproduct, frevenue, fcost)");
         SaveServiceHelper.save(new DynamicObject[]{new DynamicObject("pa_syncdataschema", "analysismodel", modelId, "enable", "1",
                 "sourcetable", "t_source")});
 
@@ -36,7 +36,6 @@ public class Example {
         taskService.registerTask("{\"taskId\":7,\"taskName\":\"fetch\"}");
         taskService.manualFail(Collections.singletonList(7L));
         DynamicObject task = taskService.queryTask("{\"taskIds\":[7]}").getData()[0];
-        System.out.printf("task 7: execstatus %s, loginfo %s, endexectime %s%n",
-                task.get("execstatus"), task.get("loginfo"), task.get("endexectime"));
+        System.out.println("task 7: " + task.get("execstatus") + ", " + task.get("loginfo") + ", " + task.get("endexectime"));
     }
 }

@@ -12,9 +12,8 @@ import java.util.List;
 public class DB {
     /** @return the rows of a query, else none */
     public static List<Object[]> execute(String sql, Object... params) {
-        String url = System.getProperty("faf.db.url", "jdbc:h2:mem:faf;DB_CLOSE_DELAY=-1");
         List<Object[]> rows = new ArrayList<>();
-        try (Connection connection = DriverManager.getConnection(url);
+        try (Connection connection = DriverManager.getConnection(System.getProperty("faf.db.url", "jdbc:h2:mem:faf;DB_CLOSE_DELAY=-1"));
              PreparedStatement statement = connection.prepareStatement(sql)) {
             for (int i = 0; i < params.length; i++) {
                 statement.setObject(i + 1, params[i]);

@@ -27,7 +27,6 @@ public class BusinessDataServiceHelper {
                 && Arrays.stream(filters).allMatch(filter -> filter.match(object))).map(DynamicObject::new).toArray(DynamicObject[]::new);
     }
 
-    /** Gives an object without an id the next one, and stores a copy. */
     public static void store(DynamicObject object) {
         if (object.getPkValue() == null) {
             object.set("id", IDS.incrementAndGet());

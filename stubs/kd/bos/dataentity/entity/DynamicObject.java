@@ -8,7 +8,6 @@ public class DynamicObject {
     private final String entityName;
     private final Map<String, Object> values = new HashMap<>();
 
-    /** The fields come as name, value, name, value... */
     public DynamicObject(String entityName, Object... fields) {
         this.entityName = entityName;
         for (int i = 0; i < fields.length; i += 2) {
@@ -29,7 +28,6 @@ public class DynamicObject {
         values.put(name, value);
     }
 
-    /** A dotted path such as "model.id" goes through nested objects. */
     public Object get(String name) {
         String[] path = name.split("\\.", 2);
         Object value = values.get(path[0]);

@@ -1,6 +1,5 @@
 package kd.bos.orm.query;
 
-import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Objects;
@@ -20,7 +19,7 @@ public class QFilter {
     public boolean match(DynamicObject object) {
         Object actual = object.get(property);
         return values.stream().anyMatch(value -> actual instanceof Number && value instanceof Number
-                ? new BigDecimal(actual.toString()).compareTo(new BigDecimal(value.toString())) == 0
+                ? ((Number) actual).doubleValue() == ((Number) value).doubleValue()
                 : Objects.equals(actual, value));
     }
 }

@@ -7,12 +7,10 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 public class PeriodServiceHelper {
 
-    /** True when both the org and the period list hold ids. */
     public static boolean checkPeriodOrgList(Long modelId, List<Long> orgIdList, List<Long> periodIdList, boolean schedule) {
         return !orgIdList.isEmpty() && !periodIdList.isEmpty();
     }
 
-    /** Saves one control record per org and period. */
     public static void batchCreateCtrlRecord(Long systemId, Long modelId, List<Long> orgIdList, List<Long> periodIdList,
             String periodBaseData) {
         for (Long orgId : orgIdList) {

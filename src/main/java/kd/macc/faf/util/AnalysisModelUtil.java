@@ -17,7 +17,6 @@ public class AnalysisModelUtil {
         return BusinessDataServiceHelper.loadSingleFromCache(modelId, "pa_analysismodel");
     }
 
-    /** Org, period and the dimensions: the BIGINT columns. */
     public static List<String> getKeyColumns(DynamicObject model) {
         List<String> columns = new ArrayList<>(Arrays.asList("forgid", "fperiodid"));
         for (DynamicObject dimension : model.getDynamicObjectCollection("dimensionentry")) {

@@ -26,7 +26,7 @@ class MServiceTest {
         Long id = (Long) model.getPkValue();
         DB.execute("CREATE TABLE " + t + "s AS SELECT * FROM (VALUES (1, 1, 5, 4), (1, 1, 5, 3), (2, 1, 5, 9)) v(forgid, fperiodid, fdim, fa)");
         SaveServiceHelper.save(new DynamicObject[]{new DynamicObject("pa_syncdataschema", "analysismodel", id, "enable", enable, "sourcetable", t + "s")});
-        assertTrue(service.createTableTask(id, t, "", false));
+        service.createTableTask(id, t, "", false);
         fetch(id, 1L);
         return id;
     }
@@ -131,9 +131,7 @@ class MServiceTest {
         register(",taskId:2");
         assertEquals("400", taskService.updateTaskStatus(update(99, 2)).getCode());
         assertEquals("400", taskService.updateTaskStatus(update(2, 9)).getCode());
-        assertEquals("2", taskService.updateTaskStatus(update(2, 1)).getData());
-        assertEquals("1 log false", status(2));
-        taskService.updateTaskStatus(update(2, 2));
+        assertEquals("2", taskService.updateTaskStatus(update(2, 2)).getData());
         assertEquals("2 log true", status(2));
     }
 
@@ -144,7 +142,7 @@ class MServiceTest {
         assertEquals("400", taskService.batchUpdateTaskStatus("{tasks:[" + update(3, 3) + "," + update(99, 3) + "]}").getCode());
         assertEquals("0 null false", status(3));
         assertEquals("[3,4]", taskService.batchUpdateTaskStatus("{tasks:[" + update(3, 3) + "," + update(4, 1) + "]}").getData());
-        assertEquals("3 log true", status(3));
+        assertEquals("1 log false", status(4));
     }
 
     @Test

@@ -3,12 +3,10 @@ package kd.macc.faf.engine.task;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 
 /** Runs tasks one at a time, in order, on a daemon thread; a failed task is logged. */
 public interface IDataWorkTaskManager {
-    Log logger = LogFactory.getLog(IDataWorkTaskManager.class);
     ExecutorService EXECUTOR = Executors.newSingleThreadExecutor(runnable -> {
         Thread thread = new Thread(runnable);
         thread.setDaemon(true);
@@ -22,7 +20,7 @@ public interface IDataWorkTaskManager {
             try {
                 task.execute();
             } catch (Exception exception) {
-                logger.error(String.format("[MACC-FAF] work task occur an error: %s", exception.getMessage()), exception);
+                LogFactory.getLog(IDataWorkTaskManager.class).error(String.format("[MACC-FAF] work task occur an error: %s", exception.getMessage()), exception);
             }
         });
     }

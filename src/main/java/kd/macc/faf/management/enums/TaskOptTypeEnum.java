@@ -1,5 +1,6 @@
 package kd.macc.faf.management.enums;
 
+// The factories index their arrays by this order.
 public enum TaskOptTypeEnum {
     REGISTER,
     UPDATE,

@@ -1,5 +1,7 @@
 package kd.macc.faf.management.enums;
 
+import java.util.Arrays;
+
 public enum TaskResultCodeEnum {
     SUCCESS("200", "success"),
     PARAM_ERROR("400", "parameter error"),
@@ -22,11 +24,6 @@ public enum TaskResultCodeEnum {
     }
 
     public static TaskResultCodeEnum getEnumByCode(String code) {
-        for (TaskResultCodeEnum resultCode : values()) {
-            if (resultCode.code.equals(code)) {
-                return resultCode;
-            }
-        }
-        return null;
+        return Arrays.stream(values()).filter(value -> value.code.equals(code)).findFirst().orElse(null);
     }
 }

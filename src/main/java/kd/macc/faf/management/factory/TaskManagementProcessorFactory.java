@@ -7,7 +7,6 @@ import kd.macc.faf.management.exec.processor.manage.RegisterTaskManagementProces
 import kd.macc.faf.management.exec.processor.manage.UpdateTaskManagementProcessor;
 
 public class TaskManagementProcessorFactory {
-    // In the order of TaskOptTypeEnum.
     private static final Object[] PROCESSORS = {new RegisterTaskManagementProcessor(), new UpdateTaskManagementProcessor(),
         new BatchUpdateTaskManagementProcessor(), new QueryTaskManagementProcessor()};
 

@@ -8,7 +8,6 @@ import kd.macc.faf.management.bo.param.request.UpdateTaskParam;
 import kd.macc.faf.management.enums.TaskOptTypeEnum;
 
 public class TaskParamFactory {
-    // In the order of TaskOptTypeEnum.
     private static final Class<?>[] PARAM_TYPES = {RegisterTaskParam.class, UpdateTaskParam.class,
         BatchUpdateTaskParam.class, QueryTaskParam.class};
 

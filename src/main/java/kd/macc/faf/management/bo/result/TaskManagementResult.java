@@ -2,7 +2,6 @@ package kd.macc.faf.management.bo.result;
 
 import kd.macc.faf.management.enums.TaskResultCodeEnum;
 
-/** A processor's result: its code, error message and data. */
 public class TaskManagementResult {
     private final String code;
     private final String errorMessage;

@@ -1,14 +1,6 @@
 package kd.macc.faf.management.bo.param.request;
 
 public class RegisterTaskParam {
-    private Long taskId;
-    private String taskName;
-
-    public Long getTaskId() {
-        return taskId;
-    }
-
-    public String getTaskName() {
-        return taskName;
-    }
+    public Long taskId;
+    public String taskName;
 }

@@ -6,6 +6,6 @@ import kd.macc.faf.management.bo.result.TaskManagementResult;
 public class BatchUpdateTaskManagementProcessor {
 
     public TaskManagementResult process(BatchUpdateTaskParam param) {
-        return UpdateTaskManagementProcessor.update(param.getTasks());
+        return UpdateTaskManagementProcessor.update(param.tasks);
     }
 }

@@ -10,7 +10,7 @@ import kd.macc.faf.management.bo.result.TaskManagementResult;
 public class QueryTaskManagementProcessor {
 
     public TaskManagementResult process(QueryTaskParam param) {
-        List<Long> taskIds = param.getTaskIds();
+        List<Long> taskIds = param.taskIds;
         if (taskIds == null || taskIds.isEmpty()) {
             return TaskManagementResult.paramError("taskIds is empty");
         }

@@ -10,13 +10,13 @@ import kd.macc.faf.management.helper.TaskManagementDataHelper;
 public class RegisterTaskManagementProcessor {
 
     public TaskManagementResult process(RegisterTaskParam param) {
-        Long taskId = param.getTaskId();
+        Long taskId = param.taskId;
         if (taskId == null || BusinessDataServiceHelper.loadSingleFromCache(taskId, "pa_taskmanagement") != null) {
             return TaskManagementResult.paramError(String.format("taskId %s is empty or already registered", taskId));
         }
         DynamicObject task = BusinessDataServiceHelper.newDynamicObject("pa_taskmanagement");
         task.set("id", taskId);
-        task.set("name", param.getTaskName());
+        task.set("name", param.taskName);
         task.set("execstatus", TaskStatusEnum.WAITING.getCode());
         TaskManagementDataHelper.batchSave(new DynamicObject[]{task});
         return TaskManagementResult.success(null);

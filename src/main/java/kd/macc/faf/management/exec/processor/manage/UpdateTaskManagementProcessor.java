@@ -17,21 +17,21 @@ public class UpdateTaskManagementProcessor {
 
     public TaskManagementResult process(UpdateTaskParam param) {
         TaskManagementResult result = update(Collections.singletonList(param));
-        return result.getData() == null ? result : TaskManagementResult.success(param.getTaskId());
+        return result.getData() == null ? result : TaskManagementResult.success(param.taskId);
     }
 
-    /** Sets status and log, and a finished task's end time; any unknown task or status saves nothing. */
+    /** A finished task gets its end time; an unknown task or status saves nothing. */
     static TaskManagementResult update(List<UpdateTaskParam> params) {
         List<DynamicObject> tasks = new ArrayList<>();
         for (UpdateTaskParam param : params) {
-            DynamicObject task = BusinessDataServiceHelper.loadSingleFromCache(param.getTaskId(), "pa_taskmanagement");
+            DynamicObject task = BusinessDataServiceHelper.loadSingleFromCache(param.taskId, "pa_taskmanagement");
             TaskStatusEnum status = Arrays.stream(TaskStatusEnum.values())
-                    .filter(value -> value.getCode().equals(param.getStatus())).findFirst().orElse(null);
+                    .filter(value -> value.getCode().equals(param.status)).findFirst().orElse(null);
             if (task == null || status == null) {
-                return TaskManagementResult.paramError("unknown task or status: " + param.getTaskId());
+                return TaskManagementResult.paramError("unknown task or status: " + param.taskId);
             }
             task.set("execstatus", status.getCode());
-            task.set("loginfo", param.getLogInfo());
+            task.set("loginfo", param.logInfo);
             if (status == TaskStatusEnum.SUCCESS || status == TaskStatusEnum.FAILED) {
                 task.set("endexectime", new Date());
             }
