@@ -29,7 +29,7 @@ public class DB {
                 }
             }
         } catch (SQLException e) {
-            throw new IllegalStateException(e.getMessage(), e);
+            throw new IllegalStateException(e);
         }
         return rows;
     }

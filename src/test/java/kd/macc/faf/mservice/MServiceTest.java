@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.concurrent.locks.LockSupport;
 
 import org.junit.jupiter.api.Test;
 
@@ -16,12 +17,12 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 class MServiceTest {
     private final FAFFetchDataScheduleServiceImpl service = new FAFFetchDataScheduleServiceImpl();
 
-    /** A model on table t, fc = fa * 2, with source rows (org, period 1, fdim 5, fa); org 1 is fetched. */
+    /** A model on table t, fc = fa * fa, with source rows (org, period 1, fdim 5, fa); org 1 is fetched. */
     private long model(String t, String enable) {
         DynamicObject model = new DynamicObject("pa_analysismodel", "tablenumber", t);
         model.getDynamicObjectCollection("dimensionentry").add(new DynamicObject("e", "number", "fdim"));
         model.getDynamicObjectCollection("measureentry").addAll(Arrays.asList(new DynamicObject("e", "number", "fa"),
-                new DynamicObject("e", "number", "fc", "formula", "fa * 2")));
+                new DynamicObject("e", "number", "fc", "formula", "fa * fa")));
         SaveServiceHelper.save(new DynamicObject[]{model});
         Long id = (Long) model.getPkValue();
         DB.execute("CREATE TABLE " + t + "s AS SELECT * FROM (VALUES (1, 1, 5, 4), (1, 1, 5, 3), (2, 1, 5, 9)) v(forgid, fperiodid, fdim, fa)");
@@ -42,9 +43,9 @@ class MServiceTest {
         return Arrays.deepToString(DB.execute("SELECT forgid, CAST(fa AS INT), CAST(fc AS INT) FROM " + t + " ORDER BY 1, 2").toArray());
     }
 
-    private static void await(String t, String expected) throws InterruptedException {
+    private static void await(String t, String expected) {
         for (int i = 0; i < 100 && !rows(t).equals(expected); i++) {
-            Thread.sleep(100);
+            LockSupport.parkNanos(100_000_000);
         }
         assertEquals(expected, rows(t));
     }
@@ -71,6 +72,7 @@ class MServiceTest {
     @Test
     void fetchIsForcedAndReportsErrors() {
         long id = model("t_fetch", "1");
+        DB.execute("DELETE FROM t_fetch WHERE fa = 3");
         assertNull(fetch(id, 1L));
         assertEquals("[[1, 3, null], [1, 4, null]]", rows("t_fetch"));
         assertEquals("faf.sync.orgperiod", fetch(id).getCode());
@@ -78,29 +80,29 @@ class MServiceTest {
     }
 
     @Test
-    void summaryModelTask() throws InterruptedException {
+    void summaryModelTask() {
         service.summaryModelTask(model("t_sum", "1"));
         await("t_sum", "[[1, 7, null]]");
     }
 
     @Test
-    void calculateModelLazyTask() throws InterruptedException {
+    void calculateModelLazyTask() {
         service.calculateModelLazyTask(model("t_calc", "1"));
-        await("t_calc", "[[1, 3, 6], [1, 4, 8]]");
+        await("t_calc", "[[1, 3, 9], [1, 4, 16]]");
     }
 
     @Test
-    void summaryCalculateModeTask() throws InterruptedException {
+    void summaryCalculateModeTask() {
         service.summaryCalculateModeTask(model("t_both", "1"));
-        await("t_both", "[[1, 7, 14]]");
+        await("t_both", "[[1, 7, 49]]");
     }
 
     @Test
-    void complementFillsOnlyMissingPairs() throws InterruptedException {
+    void complementFillsOnlyMissingPairs() {
         long id = model("t_comp", "1");
         DB.execute("DELETE FROM t_comp WHERE fa = 3");
         service.createComplementTask(id, new HashSet<>(Arrays.asList(1L, 2L)), "", Collections.singleton(1L));
-        await("t_comp", "[[1, 4, 8], [2, 9, 18]]");
+        await("t_comp", "[[1, 4, 16], [2, 9, 81]]");
     }
 
     private final TaskManagementServiceImpl taskService = new TaskManagementServiceImpl();

@@ -12,7 +12,7 @@ public class RegisterTaskManagementProcessor {
     public TaskManagementResult process(RegisterTaskParam param) {
         Long taskId = param.taskId;
         if (taskId == null || BusinessDataServiceHelper.loadSingleFromCache(taskId, "pa_taskmanagement") != null) {
-            return TaskManagementResult.paramError(String.format("taskId %s is empty or already registered", taskId));
+            return TaskManagementResult.paramError("taskId is empty or registered: " + taskId);
         }
         DynamicObject task = BusinessDataServiceHelper.newDynamicObject("pa_taskmanagement");
         task.set("id", taskId);
