@@ -17,7 +17,7 @@ public class Example {
                 new DynamicObject("e", "number", "fcost"), new DynamicObject("e", "number", "fprofit", "formula", "frevenue - fcost")));
         SaveServiceHelper.save(new DynamicObject[]{model});
         Long modelId = (Long) model.getPkValue();
-        DB.execute("CREATE TABLE t_source AS SELECT * FROM (VALUES (1, 202601, 10, 100, 60), (1, 202601, 10, 50, 20),"
+        DB.execute("CREATE TABLE t_source AS SELECT * FROM (VALUES (1, 202601, 10, 100, 60), (1, 202601, 10, 50, 20), (1, 202601, 11, 80, 90),"
                 + " (2, 202601, 10, 30, 10)) v(forgid, fperiodid, fproduct, frevenue, fcost)");
         SaveServiceHelper.save(new DynamicObject[]{new DynamicObject("pa_syncdataschema", "analysismodel", modelId, "enable", "1",
                 "sourcetable", "t_source")});
