@@ -55,9 +55,7 @@ public class TaskManagementServiceImpl implements TaskManagementService {
             // The message may be null when the exception carries none.
             String errorMessage = exception.getCause() == null ? exception.getMessage() : exception.getCause().getMessage();
             logger.error(String.format("[TaskManagementServiceImpl - registerTask - 注册任务请求异常] exception : %s", errorMessage));
-            // Register reports exceptions with code "500", while the other operations use the
-            // server error code from the enum.
-            return new GenericServiceResult<>(Boolean.FALSE, "500", errorMessage);
+            return new GenericServiceResult<>(Boolean.FALSE, TaskResultCodeEnum.SERVER_ERROR.getCode(), errorMessage);
         }
         // 判断是否异常
         String resultCode = result.getCode();
@@ -76,8 +74,7 @@ public class TaskManagementServiceImpl implements TaskManagementService {
     @Override
     public GenericServiceResult<String> updateTaskStatus(String requestJson) {
 
-        // This follows the same flow as registerTask, but exceptions use the server error code and
-        // successful data is returned as JSON.
+        // This follows the same flow as registerTask, but successful data is returned as JSON.
         UpdateTaskParam updateTaskParam = (UpdateTaskParam) TaskParamFactory.get(TaskOptTypeEnum.UPDATE, requestJson);
         logger.info(String.format("[TaskManagementServiceImpl - updateTaskStatus - 更新任务请求参数] requestJson : %s", requestJson));
         TaskManagementResult result;
