@@ -177,7 +177,7 @@ public class TaskManagementServiceImpl implements TaskManagementService {
         queryParam.put("taskIds", taskIds);
         GenericServiceResult<DynamicObject[]> queryTaskResult = this.queryTask(SerializationUtils.toJsonString(queryParam));
         if (queryTaskResult.getSuccess()) {
-            DynamicObject[] tasks = (DynamicObject[]) queryTaskResult.getData();
+            DynamicObject[] tasks = queryTaskResult.getData();
             // Every returned task is marked failed with the current end time, whatever its
             // previous status.
             for (DynamicObject task : tasks) {
@@ -185,7 +185,7 @@ public class TaskManagementServiceImpl implements TaskManagementService {
                 task.set("endexectime", new Date());
                 // The log text is a localized resource, so the stored message follows the current
                 // language.
-                task.set("loginfo", ResManager.loadKDString("手工标记执行失败", "TaskManagementServiceImpl_0", "macc-faf-mservice", new Object[0]));
+                task.set("loginfo", ResManager.loadKDString("手工标记执行失败", "TaskManagementServiceImpl_0", "macc-faf-mservice"));
             }
             // 批量保存
             TaskManagementDataHelper.batchSave(tasks);
