@@ -145,7 +145,7 @@ public class TaskManagementServiceImpl implements TaskManagementService {
     public GenericServiceResult<DynamicObject[]> queryTask(String requestJson) {
 
         QueryTaskParam queryTaskParam = (QueryTaskParam) TaskParamFactory.get(TaskOptTypeEnum.QUERY, requestJson);
-        logger.info(String.format("[TaskManagementServiceImpl - QueryTaskParam - 查询任务请求参数] requestJson : %s", requestJson));
+        logger.info(String.format("[TaskManagementServiceImpl - queryTask - 查询任务请求参数] requestJson : %s", requestJson));
         TaskManagementResult result;
         try {
             QueryTaskManagementProcessor queryProcessor = (QueryTaskManagementProcessor) TaskManagementProcessorFactory.get(TaskOptTypeEnum.QUERY);
