@@ -44,16 +44,15 @@ public class FAFFetchDataScheduleServiceImpl implements  FAFFetchDataScheduleSer
         Map<Object, ErrorCode> result = new HashMap<>(10);
         for (Map.Entry<Object, DynamicObject> entry : syncDataParamMap.entrySet()) {
             DynamicObject syncParamDynamicObject = entry.getValue();
-            long pkValue = syncParamDynamicObject.getLong("model.id");
+            long modelId = syncParamDynamicObject.getLong("model.id");
             // 构造入参模型对象
             DataExtractingDTO dataExtractingDTO = DataExtractingDTO.parseSyncDataParam(syncParamDynamicObject);
             // Every run started here is forced, whatever the parsed parameter held.
             dataExtractingDTO.setForce(true);
-            SyncDataExecutor executor = new SyncDataExecutor(pkValue, dataExtractingDTO);
+            SyncDataExecutor executor = new SyncDataExecutor(modelId, dataExtractingDTO);
             // Runs synchronously, one model after another. An exception from one entry stops the
             // loop, and no result map is returned.
-            ErrorCode sync = executor.sync();
-            result.put(entry.getKey(), sync);
+            result.put(entry.getKey(), executor.sync());
         }
          return result;
     }
